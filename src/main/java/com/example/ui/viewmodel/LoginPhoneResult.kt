@@ -1,0 +1,8 @@
+package com.example.ui.viewmodel
+
+import com.example.data.remote.HinginApi
+import org.json.JSONObject
+
+/** Calls the phone-login auth endpoint synchronously. */
+private fun loginPhoneResult(phoneNumber: String, password: String): JSONObject =
+    HinginApi.authLoginPhone(phoneNumber, password)
