@@ -15,152 +15,137 @@ import com.example.data.model.UserEntity
 object InitialData {
 
     /**
-     * The current user is the only seeded user with email, phone and isNeonVerified = true. Its id
+     * The current user is the only seeded user with email, phone and isCurrentUser = true. Its id
      * "user_me" sits outside the user_N numbering, so it cannot clash with a shown profile id.
-     * friends names two profiles by display name while mutualFriendsCount stays 0; the two fields
+     * mutualFriends names two profiles by name while mutualCount stays 0; the two fields
      * are independent. avatar_1 here is the same key used for several event hosts and
      * participants.
      */
     val initialCurrentUser = UserEntity(
         id = "user_me",
-        displayName = "Alex Mercer",
-        username = "@alexm",
+        name = "Alex Mercer",
+        handle = "@alexm",
         email = "user.me@mail.example",
         phone = "+1 (555) 019-2834",
         age = 24,
         bio = "Coffee snob, casual boulderer & synth enthusiast. Looking for people to test new board games and hit local trails.",
-        avatarUri = "avatar_1",
-        colorTheme = "cyan_blue",
+        avatarUrl = "avatar_1",
+        coverGradient = "cyan_blue",
         location = "Downtown Arts District",
-        hobbies = "Board Games, Bouldering, Indie Music, Coffee, Sci-Fi, Cycling",
-        lookingFor = "Weekend outdoor hangouts, co-working sessions, testing out new escape rooms",
-        friends = "Maya Lin, Liam Chen",
-        mutualFriendsCount = 0,
-        isNeonVerified = true,
-        isOnline = true
+        interests = "Board Games, Bouldering, Indie Music, Coffee, Sci-Fi, Cycling",
+        friendshipGoals = "Weekend outdoor hangouts, co-working sessions, testing out new escape rooms",
+        mutualFriends = "Maya Lin, Liam Chen",
+        mutualCount = 0,
+        isCurrentUser = true
     )
 
     /**
      * The seven profiles use ids user_1 to user_7, numbered apart from "user_me". email and phone
-     * are omitted, so these rows take the UserEntity defaults. friends holds display names joined
-     * by ", " rather than ids, and an empty string means no friends are listed. mutualFriendsCount
-     * is a literal set by hand, not counted from friends. location embeds distance as text ("1.2
-     * mi away"), so it cannot be ordered numerically without parsing. avatarUri holds a key like
-     * "avatar_2", not a URI, and colorTheme values repeat across profiles from a small set of
+     * are omitted, so these rows take the UserEntity defaults. mutualFriends holds names joined
+     * by ", " rather than ids, and an empty string means no friends are listed. mutualCount
+     * is a literal set by hand, not counted from mutualFriends. location embeds distance as text ("1.2
+     * mi away"), so it cannot be ordered numerically without parsing. avatarUrl holds a key like
+     * "avatar_2", not a URL, and coverGradient values repeat across profiles from a small set of
      * keys.
      */
     val initialProfiles = listOf(
         UserEntity(
             id = "user_1",
-            displayName = "Maya Lin",
-            username = "@mayacodes",
+            name = "Maya Lin",
+            handle = "@mayacodes",
             age = 25,
             bio = "UX designer by day, pottery apprentice by night. Always down for matcha lattes and museum wanders!",
-            avatarUri = "avatar_2",
-            colorTheme = "emerald_teal",
+            avatarUrl = "avatar_2",
+            coverGradient = "emerald_teal",
             location = "Eastside • 1.2 mi away",
-            hobbies = "Design, Coffee, Pottery, Indie Music, Photography",
-            lookingFor = "Museum buddy, trying out third-wave cafes, pottery workshops",
-            friends = "Samira, Devon",
-            mutualFriendsCount = 2,
-            isNeonVerified = false,
-            isOnline = true
+            interests = "Design, Coffee, Pottery, Indie Music, Photography",
+            friendshipGoals = "Museum buddy, trying out third-wave cafes, pottery workshops",
+            mutualFriends = "Samira, Devon",
+            mutualCount = 2,
         ),
         UserEntity(
             id = "user_2",
-            displayName = "Liam Chen",
-            username = "@liamchen",
+            name = "Liam Chen",
+            handle = "@liamchen",
             age = 26,
             bio = "V6 bouldering climber, lover of heavy euro board games (Terraforming Mars, Dune) & specialty pour-overs.",
-            avatarUri = "avatar_3",
-            colorTheme = "electric_purple",
+            avatarUrl = "avatar_3",
+            coverGradient = "electric_purple",
             location = "North Heights • 2.5 mi away",
-            hobbies = "Bouldering, Board Games, Coffee, Sci-Fi, Film Photography",
-            lookingFor = "Bouldering partner at Movement, weekly game night crew",
-            friends = "Maya Lin, Elena Rojas",
-            mutualFriendsCount = 3,
-            isNeonVerified = false,
-            isOnline = true
+            interests = "Bouldering, Board Games, Coffee, Sci-Fi, Film Photography",
+            friendshipGoals = "Bouldering partner at Movement, weekly game night crew",
+            mutualFriends = "Maya Lin, Elena Rojas",
+            mutualCount = 3,
         ),
         UserEntity(
             id = "user_3",
-            displayName = "Elena Rojas",
-            username = "@elena_r",
+            name = "Elena Rojas",
+            handle = "@elena_r",
             age = 24,
             bio = "Urban gardener, film photography geek and vinyl collector. Building a community garden project!",
-            avatarUri = "avatar_4",
-            colorTheme = "amber_orange",
+            avatarUrl = "avatar_4",
+            coverGradient = "amber_orange",
             location = "Midtown • 3.1 mi away",
-            hobbies = "Vinyl Records, Gardening, Photography, Indie Music, Cooking",
-            lookingFor = "Flea market treasure hunts, record store crawls",
-            friends = "Liam Chen",
-            mutualFriendsCount = 1,
-            isNeonVerified = false,
-            isOnline = false
+            interests = "Vinyl Records, Gardening, Photography, Indie Music, Cooking",
+            friendshipGoals = "Flea market treasure hunts, record store crawls",
+            mutualFriends = "Liam Chen",
+            mutualCount = 1,
         ),
         UserEntity(
             id = "user_4",
-            displayName = "Devon Vance",
-            username = "@devon_v",
+            name = "Devon Vance",
+            handle = "@devon_v",
             age = 27,
             bio = "Full-stack dev building indie retro games. Looking for people to jam on game dev, play co-op, or grab ramen.",
-            avatarUri = "avatar_5",
-            colorTheme = "neon_lime",
+            avatarUrl = "avatar_5",
+            coverGradient = "neon_lime",
             location = "Tech Corridor • 4.0 mi away",
-            hobbies = "Gaming, Sci-Fi, Coding, Ramen, Anime, Synthwave",
-            lookingFor = "Hackathons, couch co-op gaming, exploring late-night noodle spots",
-            friends = "Maya Lin",
-            mutualFriendsCount = 1,
-            isNeonVerified = false,
-            isOnline = false
+            interests = "Gaming, Sci-Fi, Coding, Ramen, Anime, Synthwave",
+            friendshipGoals = "Hackathons, couch co-op gaming, exploring late-night noodle spots",
+            mutualFriends = "Maya Lin",
+            mutualCount = 1,
         ),
         UserEntity(
             id = "user_5",
-            displayName = "Samira Khan",
-            username = "@samira_k",
+            name = "Samira Khan",
+            handle = "@samira_k",
             age = 23,
             bio = "Trail runner, weekend backpacker, and amateur baker. Looking for trail buddies who also appreciate sourdough!",
-            avatarUri = "avatar_6",
-            colorTheme = "cyan_blue",
+            avatarUrl = "avatar_6",
+            coverGradient = "cyan_blue",
             location = "Foothills • 4.8 mi away",
-            hobbies = "Hiking, Trail Running, Baking, Outdoor, Board Games",
-            lookingFor = "Sunrise trail runs, weekend camping, baking exchanges",
-            friends = "Maya Lin, Liam Chen",
-            mutualFriendsCount = 2,
-            isNeonVerified = false,
-            isOnline = false
+            interests = "Hiking, Trail Running, Baking, Outdoor, Board Games",
+            friendshipGoals = "Sunrise trail runs, weekend camping, baking exchanges",
+            mutualFriends = "Maya Lin, Liam Chen",
+            mutualCount = 2,
         ),
         UserEntity(
             id = "user_6",
-            displayName = "Marcus Zhao",
-            username = "@marcus_z",
+            name = "Marcus Zhao",
+            handle = "@marcus_z",
             age = 26,
             bio = "Bass guitarist and acoustic jam session enthusiast. Looking for drummers and synth players for casual garage jams.",
-            avatarUri = "avatar_7",
-            colorTheme = "electric_purple",
+            avatarUrl = "avatar_7",
+            coverGradient = "electric_purple",
             location = "Arts District • 1.8 mi away",
-            hobbies = "Indie Music, Guitar, Vinyl Records, Live Gigs, Coffee",
-            lookingFor = "Casual acoustic jams, going to local basement indie concerts",
-            friends = "Devon Vance",
-            mutualFriendsCount = 1,
-            isNeonVerified = false,
-            isOnline = false
+            interests = "Indie Music, Guitar, Vinyl Records, Live Gigs, Coffee",
+            friendshipGoals = "Casual acoustic jams, going to local basement indie concerts",
+            mutualFriends = "Devon Vance",
+            mutualCount = 1,
         ),
         UserEntity(
             id = "user_7",
-            displayName = "Chloe Dubois",
-            username = "@chloed",
+            name = "Chloe Dubois",
+            handle = "@chloed",
             age = 25,
             bio = "Book club host, astronomy nerd, and lover of cozy rainy afternoons with hot tea and fantasy novels.",
-            avatarUri = "avatar_8",
-            colorTheme = "emerald_teal",
+            avatarUrl = "avatar_8",
+            coverGradient = "emerald_teal",
             location = "River West • 3.7 mi away",
-            hobbies = "Book Club, Sci-Fi, Astronomy, Coffee, Writing",
-            lookingFor = "Deep book discussions, stargazing roadtrips, coffee shop writing sprints",
-            friends = "",
-            mutualFriendsCount = 0,
-            isNeonVerified = false,
-            isOnline = false
+            interests = "Book Club, Sci-Fi, Astronomy, Coffee, Writing",
+            friendshipGoals = "Deep book discussions, stargazing roadtrips, coffee shop writing sprints",
+            mutualFriends = "",
+            mutualCount = 0,
         )
     )
 
@@ -264,257 +249,258 @@ object InitialData {
     val initialComments = emptyList<CommentEntity>()
 
     /**
-     * participants is a stored total and is not derived from participantsList: event_1 lists four
-     * avatar keys but counts 14, and event_12 lists one against 10. participantsList and hashtags
+     * attendeeCount is a stored total and is not derived from attendeeAvatars: event_1 lists four
+     * avatar keys but counts 14, and event_12 lists one against 10. attendeeAvatars and tags
      * are comma-separated with no spaces, unlike the ", " used in the profile text fields.
-     * hostAvatar and participantsList reuse the same avatar_N keys as the users, including
-     * avatar_1, the current user's avatar. hostName is free text and is not tied to any profile or
-     * post author id. dateAndTime is display text with relative days ("This Saturday", "Next
-     * Friday"), not a parseable date, so it does not move forward as time passes. distanceKm is
-     * numeric kilometres, whereas profiles carry distance as miles inside their location text.
-     * neonImage cycles through event_neon_1 to event_neon_5 and has no link to the event id.
+     * organizerAvatar and attendeeAvatars reuse the same avatar_N keys as the users, including
+     * avatar_1, the current user's avatar. organizerName is free text and is not tied to any profile or
+     * post author id. dateTimeText is display text with relative days ("This Saturday", "Next
+     * Friday"), not a parseable date, so it does not move forward as time passes. distanceMiles is
+     * numeric (the seeded values were first written as kilometres), whereas profiles carry distance
+     * as miles inside their location text.
+     * coverStyle cycles through event_neon_1 to event_neon_5 and has no link to the event id.
      * Categories are plain strings, spelled exactly, grouped in id order from Sports to Study.
      */
     val initialEvents = listOf(
         EventEntity(
             id = "event_1", title = "Cricket Match at Marine Drive",
             category = "Sports", description = "Casual cricket match on the beach. Bring your own bat or just come to cheer! All skill levels welcome.",
-            dateAndTime = "This Saturday • 7:00 AM", locationName = "Marine Drive, Mumbai",
-            distanceKm = 2.1, hostName = "Arjun Mehta", hostAvatar = "avatar_5",
-            participants = 14, participantsList = "avatar_1,avatar_2,avatar_3,avatar_5",
-            isVerified = true, neonImage = "event_neon_1", bannerImage = "https://images.unsplash.com/photo-1531415074968-036ba1b575da?w=800", hashtags = "#cricket,#beach,#morning"
+            dateTimeText = "This Saturday • 7:00 AM", location = "Marine Drive, Mumbai",
+            distanceMiles = 2.1, organizerName = "Arjun Mehta", organizerAvatar = "avatar_5",
+            attendeeCount = 14, attendeeAvatars = "avatar_1,avatar_2,avatar_3,avatar_5",
+            coverStyle = "event_neon_1", imageUrl = "https://images.unsplash.com/photo-1531415074968-036ba1b575da?w=800", tags = "#cricket,#beach,#morning"
         ),
         EventEntity(
             id = "event_2", title = "Morning Yoga by the Sea",
             category = "Sports", description = "Start your day with sunrise yoga at Bandstand. Mats provided. Beginner-friendly session with Pranayama.",
-            dateAndTime = "Sunday • 6:00 AM", locationName = "Bandra Bandstand, Mumbai",
-            distanceKm = 1.5, hostName = "Priya Sharma", hostAvatar = "avatar_4",
-            participants = 22, participantsList = "avatar_4,avatar_6,avatar_8",
-            isVerified = false, neonImage = "event_neon_2", bannerImage = "https://images.unsplash.com/photo-1544367567-0f2fcb009e0b?w=800", hashtags = "#yoga,#sunrise,#wellness"
+            dateTimeText = "Sunday • 6:00 AM", location = "Bandra Bandstand, Mumbai",
+            distanceMiles = 1.5, organizerName = "Priya Sharma", organizerAvatar = "avatar_4",
+            attendeeCount = 22, attendeeAvatars = "avatar_4,avatar_6,avatar_8",
+            coverStyle = "event_neon_2", imageUrl = "https://images.unsplash.com/photo-1544367567-0f2fcb009e0b?w=800", tags = "#yoga,#sunrise,#wellness"
         ),
         EventEntity(
             id = "event_3", title = "Badminton Tournament",
             category = "Sports", description = "Singles and doubles badminton at Shivaji Park. Prizes for top 3! Water and snacks provided.",
-            dateAndTime = "Next Wednesday • 5:00 PM", locationName = "Shivaji Park, Dadar",
-            distanceKm = 3.2, hostName = "Vikram Patel", hostAvatar = "avatar_3",
-            participants = 16, participantsList = "avatar_1,avatar_3,avatar_5",
-            isVerified = false, neonImage = "event_neon_3", bannerImage = "https://images.unsplash.com/photo-1626224583764-f87db24ac4ea?w=800", hashtags = "#badminton,#tournament,#prizes"
+            dateTimeText = "Next Wednesday • 5:00 PM", location = "Shivaji Park, Dadar",
+            distanceMiles = 3.2, organizerName = "Vikram Patel", organizerAvatar = "avatar_3",
+            attendeeCount = 16, attendeeAvatars = "avatar_1,avatar_3,avatar_5",
+            coverStyle = "event_neon_3", imageUrl = "https://images.unsplash.com/photo-1626224583764-f87db24ac4ea?w=800", tags = "#badminton,#tournament,#prizes"
         ),
         EventEntity(
             id = "event_4", title = "Football 5-a-Side",
             category = "Sports", description = "Quick-paced 5-a-side football at the AMF ground. Teams formed on the spot. Come solo or with friends.",
-            dateAndTime = "Thursday • 6:30 PM", locationName = "Azad Maidan, Fort",
-            distanceKm = 4.0, hostName = "Rohan D'Souza", hostAvatar = "avatar_7",
-            participants = 10, participantsList = "avatar_2,avatar_7",
-            isVerified = true, neonImage = "event_neon_4", bannerImage = "https://images.unsplash.com/photo-1431324155629-1a6deb1dec8d?w=800", hashtags = "#football,#5aside,#evening"
+            dateTimeText = "Thursday • 6:30 PM", location = "Azad Maidan, Fort",
+            distanceMiles = 4.0, organizerName = "Rohan D'Souza", organizerAvatar = "avatar_7",
+            attendeeCount = 10, attendeeAvatars = "avatar_2,avatar_7",
+            coverStyle = "event_neon_4", imageUrl = "https://images.unsplash.com/photo-1431324155629-1a6deb1dec8d?w=800", tags = "#football,#5aside,#evening"
         ),
         EventEntity(
             id = "event_5", title = "Swimming & Pool Party",
             category = "Sports", description = "Pool session at NSCI Dome followed by a rooftop sundowner. Swim, chill, repeat.",
-            dateAndTime = "Saturday • 4:00 PM", locationName = "NSCI Dome, Worli",
-            distanceKm = 2.8, hostName = "Nisha Kulkarni", hostAvatar = "avatar_8",
-            participants = 18, participantsList = "avatar_4,avatar_6,avatar_8",
-            isVerified = false, neonImage = "event_neon_5", bannerImage = "https://images.unsplash.com/photo-1530549387789-4c1017266635?w=800", hashtags = "#swimming,#pool,#sundowner"
+            dateTimeText = "Saturday • 4:00 PM", location = "NSCI Dome, Worli",
+            distanceMiles = 2.8, organizerName = "Nisha Kulkarni", organizerAvatar = "avatar_8",
+            attendeeCount = 18, attendeeAvatars = "avatar_4,avatar_6,avatar_8",
+            coverStyle = "event_neon_5", imageUrl = "https://images.unsplash.com/photo-1530549387789-4c1017266635?w=800", tags = "#swimming,#pool,#sundowner"
         ),
         EventEntity(
             id = "event_6", title = "Open Mic Night at ItC",
             category = "Music", description = "Acoustic open mic — bring your guitar, ukulele, or just your voice. Tea and cookies on the house.",
-            dateAndTime = "Friday • 8:00 PM", locationName = "Irish House, Lower Parel",
-            distanceKm = 1.8, hostName = "Kabir Anand", hostAvatar = "avatar_1",
-            participants = 30, participantsList = "avatar_1,avatar_2,avatar_3",
-            isVerified = true, neonImage = "event_neon_1", bannerImage = "https://images.unsplash.com/photo-1511671782779-c97d3d27a1d4?w=800", hashtags = "#openmic,#acoustic,#live"
+            dateTimeText = "Friday • 8:00 PM", location = "Irish House, Lower Parel",
+            distanceMiles = 1.8, organizerName = "Kabir Anand", organizerAvatar = "avatar_1",
+            attendeeCount = 30, attendeeAvatars = "avatar_1,avatar_2,avatar_3",
+            coverStyle = "event_neon_1", imageUrl = "https://images.unsplash.com/photo-1511671782779-c97d3d27a1d4?w=800", tags = "#openmic,#acoustic,#live"
         ),
         EventEntity(
             id = "event_7", title = "Bollywood Retro Night",
             category = "Music", description = "90s Bollywood hits only! Kishore Kumar, RD Burman, Lata Mangeshkar vibes all night. Dance floor ready.",
-            dateAndTime = "Saturday • 9:00 PM", locationName = "Trilogy, Juhu",
-            distanceKm = 5.2, hostName = "Simran Kapoor", hostAvatar = "avatar_6",
-            participants = 45, participantsList = "avatar_4,avatar_6,avatar_8",
-            isVerified = false, neonImage = "event_neon_2", bannerImage = "https://images.unsplash.com/photo-1504898770365-14faca6a7320?w=800", hashtags = "#bollywood,#retro,#dance"
+            dateTimeText = "Saturday • 9:00 PM", location = "Trilogy, Juhu",
+            distanceMiles = 5.2, organizerName = "Simran Kapoor", organizerAvatar = "avatar_6",
+            attendeeCount = 45, attendeeAvatars = "avatar_4,avatar_6,avatar_8",
+            coverStyle = "event_neon_2", imageUrl = "https://images.unsplash.com/photo-1504898770365-14faca6a7320?w=800", tags = "#bollywood,#retro,#dance"
         ),
         EventEntity(
             id = "event_8", title = "Jam Session & Vinyl Night",
             category = "Music", description = "Bring your favorite vinyl record. We spin, you vibe. Ambience, post-rock, jazz — all genres welcome.",
-            dateAndTime = "Sunday • 5:00 PM", locationName = "Cafe Mondegar, Colaba",
-            distanceKm = 3.5, hostName = "Aditya Bose", hostAvatar = "avatar_3",
-            participants = 12, participantsList = "avatar_1,avatar_3,avatar_5",
-            isVerified = true, neonImage = "event_neon_3", bannerImage = "https://images.unsplash.com/photo-1493225457124-a3eb161ffa5f?w=800", hashtags = "#vinyl,#jazz,#chill"
+            dateTimeText = "Sunday • 5:00 PM", location = "Cafe Mondegar, Colaba",
+            distanceMiles = 3.5, organizerName = "Aditya Bose", organizerAvatar = "avatar_3",
+            attendeeCount = 12, attendeeAvatars = "avatar_1,avatar_3,avatar_5",
+            coverStyle = "event_neon_3", imageUrl = "https://images.unsplash.com/photo-1493225457124-a3eb161ffa5f?w=800", tags = "#vinyl,#jazz,#chill"
         ),
         EventEntity(
             id = "event_9", title = "Sufi Night by the Sea",
             category = "Music", description = "Live Sufi performance at Marine Drive promenade. Qawwali, ghazals, and candlelight. Free entry.",
-            dateAndTime = "Next Friday • 7:30 PM", locationName = "Marine Drive Promenade",
-            distanceKm = 2.0, hostName = "Zara Sheikh", hostAvatar = "avatar_4",
-            participants = 60, participantsList = "avatar_2,avatar_4,avatar_6",
-            isVerified = false, neonImage = "event_neon_4", bannerImage = "https://images.unsplash.com/photo-1514320291840-2e0a9bf2a9ae?w=800", hashtags = "#sufi,#qawwali,#seaside"
+            dateTimeText = "Next Friday • 7:30 PM", location = "Marine Drive Promenade",
+            distanceMiles = 2.0, organizerName = "Zara Sheikh", organizerAvatar = "avatar_4",
+            attendeeCount = 60, attendeeAvatars = "avatar_2,avatar_4,avatar_6",
+            coverStyle = "event_neon_4", imageUrl = "https://images.unsplash.com/photo-1514320291840-2e0a9bf2a9ae?w=800", tags = "#sufi,#qawwali,#seaside"
         ),
         EventEntity(
             id = "event_10", title = "Street Food Crawl - Mohammed Ali Road",
             category = "Food", description = "Explore the legendary street food lane. Kebabs, biryani, malpua, and more. 8 stops, 4 hours.",
-            dateAndTime = "Saturday • 6:00 PM", locationName = "Mohammed Ali Road, Mumbai",
-            distanceKm = 3.8, hostName = "Faizan Khan", hostAvatar = "avatar_2",
-            participants = 20, participantsList = "avatar_1,avatar_2,avatar_3",
-            isVerified = true, neonImage = "event_neon_1", bannerImage = "https://images.unsplash.com/photo-1567337710282-00832b415979?w=800", hashtags = "#streetfood,#biryani,#crawl"
+            dateTimeText = "Saturday • 6:00 PM", location = "Mohammed Ali Road, Mumbai",
+            distanceMiles = 3.8, organizerName = "Faizan Khan", organizerAvatar = "avatar_2",
+            attendeeCount = 20, attendeeAvatars = "avatar_1,avatar_2,avatar_3",
+            coverStyle = "event_neon_1", imageUrl = "https://images.unsplash.com/photo-1567337710282-00832b415979?w=800", tags = "#streetfood,#biryani,#crawl"
         ),
         EventEntity(
             id = "event_11", title = "South Indian Brunch Meetup",
             category = "Food", description = "Dosa, idli, vada, filter coffee — the works! Group brunch at a classic Udipi. Vegetarian heaven.",
-            dateAndTime = "Sunday • 10:30 AM", locationName = "Ram Ashraya, Matunga",
-            distanceKm = 2.5, hostName = "Lakshmi Iyer", hostAvatar = "avatar_8",
-            participants = 15, participantsList = "avatar_4,avatar_8",
-            isVerified = false, neonImage = "event_neon_2", bannerImage = "https://images.unsplash.com/photo-1630384060421-cb20d0e0649d?w=800", hashtags = "#dosa,#brunch,#southindian"
+            dateTimeText = "Sunday • 10:30 AM", location = "Ram Ashraya, Matunga",
+            distanceMiles = 2.5, organizerName = "Lakshmi Iyer", organizerAvatar = "avatar_8",
+            attendeeCount = 15, attendeeAvatars = "avatar_4,avatar_8",
+            coverStyle = "event_neon_2", imageUrl = "https://images.unsplash.com/photo-1630384060421-cb20d0e0649d?w=800", tags = "#dosa,#brunch,#southindian"
         ),
         EventEntity(
             id = "event_12", title = "Baking Workshop - Sourdough & Naan",
             category = "Food", description = "Learn to bake perfect sourdough and tandoori naan at home. Take home your own starter! Ingredients provided.",
-            dateAndTime = "Next Saturday • 2:00 PM", locationName = "Label Baking Studio, Bandra",
-            distanceKm = 1.2, hostName = "Meera Joshi", hostAvatar = "avatar_6",
-            participants = 10, participantsList = "avatar_6",
-            isVerified = true, neonImage = "event_neon_3", bannerImage = "https://images.unsplash.com/photo-1509440159596-0249088772ff?w=800", hashtags = "#baking,#sourdough,#workshop"
+            dateTimeText = "Next Saturday • 2:00 PM", location = "Label Baking Studio, Bandra",
+            distanceMiles = 1.2, organizerName = "Meera Joshi", organizerAvatar = "avatar_6",
+            attendeeCount = 10, attendeeAvatars = "avatar_6",
+            coverStyle = "event_neon_3", imageUrl = "https://images.unsplash.com/photo-1509440159596-0249088772ff?w=800", tags = "#baking,#sourdough,#workshop"
         ),
         EventEntity(
             id = "event_13", title = "Chai & Chitchat Evening",
             category = "Food", description = "Casual evening over cutting chai and samosas. Talk about life, tech, travel — anything goes!",
-            dateAndTime = "Wednesday • 5:30 PM", locationName = "Kayani & Co, Churchgate",
-            distanceKm = 3.0, hostName = "Tanya Malhotra", hostAvatar = "avatar_4",
-            participants = 8, participantsList = "avatar_2,avatar_4",
-            isVerified = false, neonImage = "event_neon_4", bannerImage = "https://images.unsplash.com/photo-1571934811356-5cc061b6821f?w=800", hashtags = "#chai,#casual,#evening"
+            dateTimeText = "Wednesday • 5:30 PM", location = "Kayani & Co, Churchgate",
+            distanceMiles = 3.0, organizerName = "Tanya Malhotra", organizerAvatar = "avatar_4",
+            attendeeCount = 8, attendeeAvatars = "avatar_2,avatar_4",
+            coverStyle = "event_neon_4", imageUrl = "https://images.unsplash.com/photo-1571934811356-5cc061b6821f?w=800", tags = "#chai,#casual,#evening"
         ),
         EventEntity(
             id = "event_14", title = "Ramen & Sushi Night",
             category = "Food", description = "Japanese food crawl through Bandra. Ramen, gyoza, tempura, sushi — 5 restaurants, 1 hungry group.",
-            dateAndTime = "Friday • 7:00 PM", locationName = "Bandra West, Mumbai",
-            distanceKm = 1.8, hostName = "Raj Malhotra", hostAvatar = "avatar_5",
-            participants = 12, participantsList = "avatar_1,avatar_3,avatar_5",
-            isVerified = false, neonImage = "event_neon_5", bannerImage = "https://images.unsplash.com/photo-1579871494447-9811cf80d66c?w=800", hashtags = "#japanese,#ramen,#sushi"
+            dateTimeText = "Friday • 7:00 PM", location = "Bandra West, Mumbai",
+            distanceMiles = 1.8, organizerName = "Raj Malhotra", organizerAvatar = "avatar_5",
+            attendeeCount = 12, attendeeAvatars = "avatar_1,avatar_3,avatar_5",
+            coverStyle = "event_neon_5", imageUrl = "https://images.unsplash.com/photo-1579871494447-9811cf80d66c?w=800", tags = "#japanese,#ramen,#sushi"
         ),
         EventEntity(
             id = "event_15", title = "Sunrise Trek to Lonavala",
             category = "Outdoor", description = "Early morning trek to Lion's Point, Lonavala. Watch sunrise from the top. Carpool arranged from Dadar.",
-            dateAndTime = "Sunday • 4:00 AM", locationName = "Dadar Station, Mumbai",
-            distanceKm = 40.0, hostName = "Karan Singh", hostAvatar = "avatar_7",
-            participants = 25, participantsList = "avatar_1,avatar_5,avatar_7",
-            isVerified = true, neonImage = "event_neon_1", bannerImage = "https://images.unsplash.com/photo-1464822759023-fed622ff2c3b?w=800", hashtags = "#trek,#sunrise,#lonavala"
+            dateTimeText = "Sunday • 4:00 AM", location = "Dadar Station, Mumbai",
+            distanceMiles = 40.0, organizerName = "Karan Singh", organizerAvatar = "avatar_7",
+            attendeeCount = 25, attendeeAvatars = "avatar_1,avatar_5,avatar_7",
+            coverStyle = "event_neon_1", imageUrl = "https://images.unsplash.com/photo-1464822759023-fed622ff2c3b?w=800", tags = "#trek,#sunrise,#lonavala"
         ),
         EventEntity(
             id = "event_16", title = "Cycling - Bandra to Worli Sea Link",
             category = "Outdoor", description = "Group cycling ride across the Sea Link. 15km one way. Amazing sea views and morning breeze!",
-            dateAndTime = "Saturday • 6:00 AM", locationName = "Bandra Bandstand Start Point",
-            distanceKm = 1.5, hostName = "Nikhil Verma", hostAvatar = "avatar_3",
-            participants = 18, participantsList = "avatar_3,avatar_5,avatar_7",
-            isVerified = false, neonImage = "event_neon_2", bannerImage = "https://images.unsplash.com/photo-1485965120184-e220f721d03e?w=800", hashtags = "#cycling,#sealink,#morning"
+            dateTimeText = "Saturday • 6:00 AM", location = "Bandra Bandstand Start Point",
+            distanceMiles = 1.5, organizerName = "Nikhil Verma", organizerAvatar = "avatar_3",
+            attendeeCount = 18, attendeeAvatars = "avatar_3,avatar_5,avatar_7",
+            coverStyle = "event_neon_2", imageUrl = "https://images.unsplash.com/photo-1485965120184-e220f721d03e?w=800", tags = "#cycling,#sealink,#morning"
         ),
         EventEntity(
             id = "event_17", title = "Kayaking at Alibaug",
             category = "Outdoor", description = "Day trip to Alibaug for kayaking in the mangroves. Ferry from Gateway of India. Lunch included!",
-            dateAndTime = "Next Sunday • 7:00 AM", locationName = "Gateway of India, Mumbai",
-            distanceKm = 35.0, hostName = "Shreya Nair", hostAvatar = "avatar_6",
-            participants = 12, participantsList = "avatar_4,avatar_6,avatar_8",
-            isVerified = false, neonImage = "event_neon_3", bannerImage = "https://images.unsplash.com/photo-1472745942893-4b9f730c7668?w=800", hashtags = "#kayaking,#alibaug,#daytrip"
+            dateTimeText = "Next Sunday • 7:00 AM", location = "Gateway of India, Mumbai",
+            distanceMiles = 35.0, organizerName = "Shreya Nair", organizerAvatar = "avatar_6",
+            attendeeCount = 12, attendeeAvatars = "avatar_4,avatar_6,avatar_8",
+            coverStyle = "event_neon_3", imageUrl = "https://images.unsplash.com/photo-1472745942893-4b9f730c7668?w=800", tags = "#kayaking,#alibaug,#daytrip"
         ),
         EventEntity(
             id = "event_18", title = "Stargazing Night at膜拜",
             category = "Outdoor", description = "Bring a blanket, we bring the telescope. Astrophotography tips included. Dark skies guaranteed.",
-            dateAndTime = "Saturday • 8:00 PM", locationName = "Aarey Colony, Goregaon",
-            distanceKm = 8.0, hostName = "Aman Gupta", hostAvatar = "avatar_1",
-            participants = 20, participantsList = "avatar_1,avatar_3,avatar_5",
-            isVerified = true, neonImage = "event_neon_4", bannerImage = "https://images.unsplash.com/photo-1419242902214-272b3f66ee7a?w=800", hashtags = "#stargazing,#telescope,#night"
+            dateTimeText = "Saturday • 8:00 PM", location = "Aarey Colony, Goregaon",
+            distanceMiles = 8.0, organizerName = "Aman Gupta", organizerAvatar = "avatar_1",
+            attendeeCount = 20, attendeeAvatars = "avatar_1,avatar_3,avatar_5",
+            coverStyle = "event_neon_4", imageUrl = "https://images.unsplash.com/photo-1419242902214-272b3f66ee7a?w=800", tags = "#stargazing,#telescope,#night"
         ),
         EventEntity(
             id = "event_19", title = "Board Game Night: Catan & Wingspan",
             category = "Gaming", description = "Strategy board games at Board Game Nation. New to Catan? We'll teach you. Snacks and coffee on us.",
-            dateAndTime = "Friday • 7:00 PM", locationName = "Board Game Nation, Andheri",
-            distanceKm = 6.5, hostName = "Siddharth Rao", hostAvatar = "avatar_5",
-            participants = 16, participantsList = "avatar_1,avatar_3,avatar_5",
-            isVerified = true, neonImage = "event_neon_1", bannerImage = "https://images.unsplash.com/photo-1551698618-1dfe5d97d256?w=800", hashtags = "#boardgames,#strategy,#catan"
+            dateTimeText = "Friday • 7:00 PM", location = "Board Game Nation, Andheri",
+            distanceMiles = 6.5, organizerName = "Siddharth Rao", organizerAvatar = "avatar_5",
+            attendeeCount = 16, attendeeAvatars = "avatar_1,avatar_3,avatar_5",
+            coverStyle = "event_neon_1", imageUrl = "https://images.unsplash.com/photo-1551698618-1dfe5d97d256?w=800", tags = "#boardgames,#strategy,#catan"
         ),
         EventEntity(
             id = "event_20", title = "Mario Kart Tournament",
             category = "Gaming", description = "8-player Mario Kart showdown on the big screen. Winner gets a free dinner! Losers buy pizza.",
-            dateAndTime = "Saturday • 4:00 PM", locationName = "Play Arena, Powai",
-            distanceKm = 7.0, hostName = "Harsh Patel", hostAvatar = "avatar_7",
-            participants = 8, participantsList = "avatar_2,avatar_7",
-            isVerified = false, neonImage = "event_neon_2", bannerImage = "https://images.unsplash.com/photo-1511512578047-dfb367046420?w=800", hashtags = "#mariokart,#console,#tournament"
+            dateTimeText = "Saturday • 4:00 PM", location = "Play Arena, Powai",
+            distanceMiles = 7.0, organizerName = "Harsh Patel", organizerAvatar = "avatar_7",
+            attendeeCount = 8, attendeeAvatars = "avatar_2,avatar_7",
+            coverStyle = "event_neon_2", imageUrl = "https://images.unsplash.com/photo-1511512578047-dfb367046420?w=800", tags = "#mariokart,#console,#tournament"
         ),
         EventEntity(
             id = "event_21", title = "LAN Party - Valorant Night",
             category = "Gaming", description = "5v5 Valorant LAN tournament. BYOG (bring your own gear) or use our rigs. Energy drinks provided.",
-            dateAndTime = "Next Saturday • 6:00 PM", locationName = "GameZone Cafe, Vashi",
-            distanceKm = 12.0, hostName = "Armaan Sheikh", hostAvatar = "avatar_2",
-            participants = 10, participantsList = "avatar_1,avatar_2,avatar_3",
-            isVerified = false, neonImage = "event_neon_3", bannerImage = "https://images.unsplash.com/photo-1542751371-adc38448a05e?w=800", hashtags = "#valorant,#lan,#esports"
+            dateTimeText = "Next Saturday • 6:00 PM", location = "GameZone Cafe, Vashi",
+            distanceMiles = 12.0, organizerName = "Armaan Sheikh", organizerAvatar = "avatar_2",
+            attendeeCount = 10, attendeeAvatars = "avatar_1,avatar_2,avatar_3",
+            coverStyle = "event_neon_3", imageUrl = "https://images.unsplash.com/photo-1542751371-adc38448a05e?w=800", tags = "#valorant,#lan,#esports"
         ),
         EventEntity(
             id = "event_22", title = "Dungeons & Dragons One-Shot",
             category = "Gaming", description = "New players welcome! We'll create your character together. 3-hour adventure, dice and snacks provided.",
-            dateAndTime = "Sunday • 2:00 PM", locationName = "Otaku Cafe, Thane",
-            distanceKm = 10.0, hostName = "Kavya Deshmukh", hostAvatar = "avatar_8",
-            participants = 6, participantsList = "avatar_4,avatar_8",
-            isVerified = true, neonImage = "event_neon_4", bannerImage = "https://images.unsplash.com/photo-1611371805429-8b5c1b2c34ba?w=800", hashtags = "#dnd,#rpg,#tabletop"
+            dateTimeText = "Sunday • 2:00 PM", location = "Otaku Cafe, Thane",
+            distanceMiles = 10.0, organizerName = "Kavya Deshmukh", organizerAvatar = "avatar_8",
+            attendeeCount = 6, attendeeAvatars = "avatar_4,avatar_8",
+            coverStyle = "event_neon_4", imageUrl = "https://images.unsplash.com/photo-1611371805429-8b5c1b2c34ba?w=800", tags = "#dnd,#rpg,#tabletop"
         ),
         EventEntity(
             id = "event_23", title = "Pottery Workshop at Kala Ghoda",
             category = "Art", description = "Hands-on pottery session in the art district. Make your own cup or bowl. All materials included.",
-            dateAndTime = "Saturday • 11:00 AM", locationName = "Kala Ghoda, Fort",
-            distanceKm = 3.2, hostName = "Ananya Bose", hostAvatar = "avatar_6",
-            participants = 12, participantsList = "avatar_4,avatar_6",
-            isVerified = false, neonImage = "event_neon_1", bannerImage = "https://images.unsplash.com/photo-1565193566173-7a0ee3dbe261?w=800", hashtags = "#pottery,#ceramics,#hands-on"
+            dateTimeText = "Saturday • 11:00 AM", location = "Kala Ghoda, Fort",
+            distanceMiles = 3.2, organizerName = "Ananya Bose", organizerAvatar = "avatar_6",
+            attendeeCount = 12, attendeeAvatars = "avatar_4,avatar_6",
+            coverStyle = "event_neon_1", imageUrl = "https://images.unsplash.com/photo-1565193566173-7a0ee3dbe261?w=800", tags = "#pottery,#ceramics,#hands-on"
         ),
         EventEntity(
             id = "event_24", title = "Street Art Walk - Bandra",
             category = "Art", description = "Guided walk through Bandra's best street art murals. Camera recommended. 2-hour walking tour.",
-            dateAndTime = "Sunday • 4:00 PM", locationName = "Bandra Bandstand, Mumbai",
-            distanceKm = 1.5, hostName = "Riya Kapoor", hostAvatar = "avatar_4",
-            participants = 20, participantsList = "avatar_2,avatar_4,avatar_6",
-            isVerified = true, neonImage = "event_neon_2", bannerImage = "https://images.unsplash.com/photo-1499781350541-7783f6c6a0c8?w=800", hashtags = "#streetart,#murals,#photography"
+            dateTimeText = "Sunday • 4:00 PM", location = "Bandra Bandstand, Mumbai",
+            distanceMiles = 1.5, organizerName = "Riya Kapoor", organizerAvatar = "avatar_4",
+            attendeeCount = 20, attendeeAvatars = "avatar_2,avatar_4,avatar_6",
+            coverStyle = "event_neon_2", imageUrl = "https://images.unsplash.com/photo-1499781350541-7783f6c6a0c8?w=800", tags = "#streetart,#murals,#photography"
         ),
         EventEntity(
             id = "event_25", title = "Watercolor Painting Evening",
             category = "Art", description = "Plein air watercolor session by the sea. Beginner-friendly. We paint the sunset together!",
-            dateAndTime = "Wednesday • 5:00 PM", locationName = "Juhu Beach, Mumbai",
-            distanceKm = 5.5, hostName = "Pooja Nair", hostAvatar = "avatar_8",
-            participants = 10, participantsList = "avatar_6,avatar_8",
-            isVerified = false, neonImage = "event_neon_3", bannerImage = "https://images.unsplash.com/photo-1460661419201-fd4cecdf8a8b?w=800", hashtags = "#watercolor,#painting,#sunset"
+            dateTimeText = "Wednesday • 5:00 PM", location = "Juhu Beach, Mumbai",
+            distanceMiles = 5.5, organizerName = "Pooja Nair", organizerAvatar = "avatar_8",
+            attendeeCount = 10, attendeeAvatars = "avatar_6,avatar_8",
+            coverStyle = "event_neon_3", imageUrl = "https://images.unsplash.com/photo-1460661419201-fd4cecdf8a8b?w=800", tags = "#watercolor,#painting,#sunset"
         ),
         EventEntity(
             id = "event_26", title = "Photography Walk - Gateway of India",
             category = "Art", description = "Golden hour photography walk around Gateway. iPhone or DSLR, any camera works. Tips from pro photographers.",
-            dateAndTime = "Friday • 5:30 PM", locationName = "Gateway of India, Mumbai",
-            distanceKm = 3.5, hostName = "Vikram Das", hostAvatar = "avatar_5",
-            participants = 15, participantsList = "avatar_1,avatar_3,avatar_5",
-            isVerified = false, neonImage = "event_neon_4", bannerImage = "https://images.unsplash.com/photo-1506744038136-46273834b3fb?w=800", hashtags = "#photography,#goldenhour,#walking"
+            dateTimeText = "Friday • 5:30 PM", location = "Gateway of India, Mumbai",
+            distanceMiles = 3.5, organizerName = "Vikram Das", organizerAvatar = "avatar_5",
+            attendeeCount = 15, attendeeAvatars = "avatar_1,avatar_3,avatar_5",
+            coverStyle = "event_neon_4", imageUrl = "https://images.unsplash.com/photo-1506744038136-46273834b3fb?w=800", tags = "#photography,#goldenhour,#walking"
         ),
         EventEntity(
             id = "event_27", title = "Coding Sprint - Hackathon Lite",
             category = "Study", description = "3-hour focused coding sprint. Work on your side project or start something new. Pair programming welcome.",
-            dateAndTime = "Saturday • 10:00 AM", locationName = "WeWork BKC, Mumbai",
-            distanceKm = 4.0, hostName = "Rahul Kumar", hostAvatar = "avatar_1",
-            participants = 20, participantsList = "avatar_1,avatar_3,avatar_5",
-            isVerified = true, neonImage = "event_neon_1", bannerImage = "https://images.unsplash.com/photo-1461749280684-dccba630e2f6?w=800", hashtags = "#coding,#hackathon,#tech"
+            dateTimeText = "Saturday • 10:00 AM", location = "WeWork BKC, Mumbai",
+            distanceMiles = 4.0, organizerName = "Rahul Kumar", organizerAvatar = "avatar_1",
+            attendeeCount = 20, attendeeAvatars = "avatar_1,avatar_3,avatar_5",
+            coverStyle = "event_neon_1", imageUrl = "https://images.unsplash.com/photo-1461749280684-dccba630e2f6?w=800", tags = "#coding,#hackathon,#tech"
         ),
         EventEntity(
             id = "event_28", title = "Language Exchange - Hindi & English",
             category = "Study", description = "Practice Hindi or English with native speakers. 30-min structured conversations + chai. All levels!",
-            dateAndTime = "Sunday • 11:00 AM", locationName = "Cafeコーヒーゼロ, Dadar",
-            distanceKm = 3.0, hostName = "Sunita Menon", hostAvatar = "avatar_6",
-            participants = 12, participantsList = "avatar_2,avatar_6",
-            isVerified = false, neonImage = "event_neon_2", bannerImage = "https://images.unsplash.com/photo-1456513080510-7bf3a84b82f8?w=800", hashtags = "#language,#hindi,#english"
+            dateTimeText = "Sunday • 11:00 AM", location = "Cafeコーヒーゼロ, Dadar",
+            distanceMiles = 3.0, organizerName = "Sunita Menon", organizerAvatar = "avatar_6",
+            attendeeCount = 12, attendeeAvatars = "avatar_2,avatar_6",
+            coverStyle = "event_neon_2", imageUrl = "https://images.unsplash.com/photo-1456513080510-7bf3a84b82f8?w=800", tags = "#language,#hindi,#english"
         ),
         EventEntity(
             id = "event_29", title = "Book Club: God of Small Things",
             category = "Study", description = "Monthly book club discussion. This month: Arundhati Roy's masterpiece. Tea and biscuits provided.",
-            dateAndTime = "Next Saturday • 3:00 PM", locationName = "Kitab Khana, Fort",
-            distanceKm = 3.3, hostName = "Divya Menon", hostAvatar = "avatar_4",
-            participants = 10, participantsList = "avatar_4,avatar_8",
-            isVerified = true, neonImage = "event_neon_3", bannerImage = "https://images.unsplash.com/photo-1512820790803-83ca734da794?w=800", hashtags = "#books,#reading,#literature"
+            dateTimeText = "Next Saturday • 3:00 PM", location = "Kitab Khana, Fort",
+            distanceMiles = 3.3, organizerName = "Divya Menon", organizerAvatar = "avatar_4",
+            attendeeCount = 10, attendeeAvatars = "avatar_4,avatar_8",
+            coverStyle = "event_neon_3", imageUrl = "https://images.unsplash.com/photo-1512820790803-83ca734da794?w=800", tags = "#books,#reading,#literature"
         ),
         EventEntity(
             id = "event_30", title = "Sketching Meetup - Faces & Places",
             category = "Study", description = "Urban sketching at Chhatrapati Shivaji Terminus. Capture the architecture and people. Bring your own sketchbook.",
-            dateAndTime = "Wednesday • 4:00 PM", locationName = "CST Station, Mumbai",
-            distanceKm = 3.5, hostName = "Amit Joshi", hostAvatar = "avatar_3",
-            participants = 8, participantsList = "avatar_1,avatar_3",
-            isVerified = false, neonImage = "event_neon_4", bannerImage = "https://images.unsplash.com/photo-1513364776144-60967b0f800f?w=800", hashtags = "#sketching,#urban,#architecture"
+            dateTimeText = "Wednesday • 4:00 PM", location = "CST Station, Mumbai",
+            distanceMiles = 3.5, organizerName = "Amit Joshi", organizerAvatar = "avatar_3",
+            attendeeCount = 8, attendeeAvatars = "avatar_1,avatar_3",
+            coverStyle = "event_neon_4", imageUrl = "https://images.unsplash.com/photo-1513364776144-60967b0f800f?w=800", tags = "#sketching,#urban,#architecture"
         )
     )
 

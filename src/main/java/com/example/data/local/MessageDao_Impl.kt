@@ -566,6 +566,56 @@ public class MessageDao_Impl(
     }
   }
 
+  public override fun getAllMessagesFlow(): Flow<List<MessageEntity>> {
+    val _sql: String = "SELECT * FROM messages ORDER BY timestamp ASC"
+    return createFlow(__db, false, arrayOf("messages")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfConversationId: Int = getColumnIndexOrThrow(_stmt, "conversationId")
+        val _columnIndexOfSenderId: Int = getColumnIndexOrThrow(_stmt, "senderId")
+        val _columnIndexOfSenderName: Int = getColumnIndexOrThrow(_stmt, "senderName")
+        val _columnIndexOfText: Int = getColumnIndexOrThrow(_stmt, "text")
+        val _columnIndexOfTimestampText: Int = getColumnIndexOrThrow(_stmt, "timestampText")
+        val _columnIndexOfIsFromMe: Int = getColumnIndexOrThrow(_stmt, "isFromMe")
+        val _columnIndexOfMediaType: Int = getColumnIndexOrThrow(_stmt, "mediaType")
+        val _columnIndexOfReaction: Int = getColumnIndexOrThrow(_stmt, "reaction")
+        val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_stmt, "timestamp")
+        val _result: MutableList<MessageEntity> = mutableListOf()
+        while (_stmt.step()) {
+          val _item: MessageEntity
+          val _tmpId: String
+          _tmpId = _stmt.getText(_columnIndexOfId)
+          val _tmpConversationId: String
+          _tmpConversationId = _stmt.getText(_columnIndexOfConversationId)
+          val _tmpSenderId: String
+          _tmpSenderId = _stmt.getText(_columnIndexOfSenderId)
+          val _tmpSenderName: String
+          _tmpSenderName = _stmt.getText(_columnIndexOfSenderName)
+          val _tmpText: String
+          _tmpText = _stmt.getText(_columnIndexOfText)
+          val _tmpTimestampText: String
+          _tmpTimestampText = _stmt.getText(_columnIndexOfTimestampText)
+          val _tmpIsFromMe: Boolean
+          val _tmp: Int
+          _tmp = _stmt.getLong(_columnIndexOfIsFromMe).toInt()
+          _tmpIsFromMe = _tmp != 0
+          val _tmpMediaType: String
+          _tmpMediaType = _stmt.getText(_columnIndexOfMediaType)
+          val _tmpReaction: String
+          _tmpReaction = _stmt.getText(_columnIndexOfReaction)
+          val _tmpTimestamp: Long
+          _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp)
+          _item = MessageEntity(_tmpId,_tmpConversationId,_tmpSenderId,_tmpSenderName,_tmpText,_tmpTimestampText,_tmpIsFromMe,_tmpMediaType,_tmpReaction,_tmpTimestamp)
+          _result.add(_item)
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun updateLastMessage(
     conversationId: String,
     lastMsg: String,

@@ -22,7 +22,8 @@ object HinginApi {
     @Volatile private var appContext: Context? = null
     @Volatile private var token: String? = null
 
-    private val BASES = listOf("http://203.0.113.10:3000")
+    // The backend's address; the system property "hingin.base" points it elsewhere (e.g. this machine).
+    private val BASES = listOf(System.getProperty("hingin.base") ?: "http://203.0.113.10:3000")
     private val jsonMedia = "application/json; charset=utf-8".toMediaType()
     private val client = OkHttpClient.Builder()
         .connectTimeout(8L, TimeUnit.SECONDS)

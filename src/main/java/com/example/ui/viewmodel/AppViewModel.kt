@@ -29,14 +29,14 @@ import kotlinx.coroutines.flow.stateIn
 class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     private val database = AppDatabase.getDatabase(application)
-    private val repository = LinkedRepository(database)
+    internal val repository = LinkedRepository(database)
 
     // Trailer Splash state
     private val _showTrailerIntro = MutableStateFlow(true) // Show trailer on startup by default!
     val showTrailerIntro: StateFlow<Boolean> = _showTrailerIntro.asStateFlow()
 
     // Authentication / login state
-    private val _isLoggedIn = MutableStateFlow(false)
+    internal val _isLoggedIn = MutableStateFlow(false)
     val isLoggedIn: StateFlow<Boolean> = _isLoggedIn.asStateFlow()
 
     init {
@@ -54,7 +54,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         repository.startRealtimeSync(viewModelScope)
     }
 
-    private val _needsOnboarding = MutableStateFlow(false)
+    internal val _needsOnboarding = MutableStateFlow(false)
     val needsOnboarding: StateFlow<Boolean> = _needsOnboarding.asStateFlow()
     // Set once onboarding has been submitted, so it only runs once
     var onboardingFinished = false
@@ -136,30 +136,30 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     data class DigiLockerDetails(val name: String, val dob: String, val gender: String)
 
-    val currentUser: StateFlow<UserEntity?> = repository.getCurrentUserFlow()
+    val currentUser: StateFlow<UserEntity?> = repository.currentUserFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    val discoveryDeck: StateFlow<List<UserEntity>> = repository.getDiscoveryDeckFlow()
+    val discoveryDeck: StateFlow<List<UserEntity>> = repository.discoveryDeckFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val suggestedPeople: StateFlow<List<UserEntity>> = repository.getSuggestedPeopleFlow()
+    val suggestedPeople: StateFlow<List<UserEntity>> = repository.suggestedPeopleFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val connectedFriends: StateFlow<List<UserEntity>> = repository.getConnectedFriendsFlow()
+    val connectedFriends: StateFlow<List<UserEntity>> = repository.connectedFriendsFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val feedPosts: StateFlow<List<PostEntity>> = repository.getFeedPostsFlow()
+    val feedPosts: StateFlow<List<PostEntity>> = repository.feedPostsFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val events: StateFlow<List<EventEntity>> = combine(
-        repository.getEventsFlow(),
+        repository.eventsFlow,
         _selectedEventCategory,
         _exploreSearchQuery
     ) { allEvents, category, query ->
         filterEvents(allEvents, category, query)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val conversations: StateFlow<List<ConversationEntity>> = repository.getConversationsFlow()
+    val conversations: StateFlow<List<ConversationEntity>> = repository.conversationsFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // ----- Navigation -----
@@ -385,7 +385,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     // ---- Auth ----
     fun setLoggedIn(loggedIn: Boolean) { _isLoggedIn.value = loggedIn }
 
-    private val _authError = MutableStateFlow<String?>(null)
+    internal val _authError = MutableStateFlow<String?>(null)
     val authError: StateFlow<String?> = _authError.asStateFlow()
 
     fun clearAuthError() {
@@ -413,7 +413,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             try {
                 val data = withContext(Dispatchers.IO) {
-                    HinginApi.loginWithPhone(phoneNumber, password)
+                    loginPhoneResult(phoneNumber, password)
                 }
                 if (!data.optBoolean("ok")) {
                     _authError.value = data.optString("error", "Login failed")
@@ -445,7 +445,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Google Identity Sign-In */
     fun googleSignIn(response: String) {
         viewModelScope.launch {
-            googleSignInCoroutine(response, this@AppViewModel)
+            signInWithGoogle(response)
         }
     }
 
@@ -527,7 +527,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // ---- Stories ----
-    val stories: StateFlow<List<StoryEntity>> = repository.getStoriesFlow()
+    val stories: StateFlow<List<StoryEntity>> = repository.storiesFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     fun fetchStories() {

@@ -2,7 +2,7 @@ package com.example.ui.viewmodel
 
 import com.example.data.model.EventEntity
 
-private fun filterEvents(allEvents: List<EventEntity>, category: String, query: String): List<EventEntity> =
+internal fun filterEvents(allEvents: List<EventEntity>, category: String, query: String): List<EventEntity> =
     allEvents.filter { e ->
         val matchesCategory = category == "All" || e.category.equals(category, ignoreCase = true)
         val matchesQuery = query.isBlank() ||

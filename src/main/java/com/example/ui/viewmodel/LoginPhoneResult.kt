@@ -4,5 +4,5 @@ import com.example.data.remote.HinginApi
 import org.json.JSONObject
 
 /** Calls the phone-login auth endpoint synchronously. */
-private fun loginPhoneResult(phoneNumber: String, password: String): JSONObject =
+internal fun loginPhoneResult(phoneNumber: String, password: String): JSONObject =
     HinginApi.authLoginPhone(phoneNumber, password)

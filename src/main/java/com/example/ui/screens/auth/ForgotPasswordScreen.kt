@@ -50,13 +50,13 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.darkBg
-import com.example.ui.theme.darkBorder
-import com.example.ui.theme.darkSurfaceElevated
-import com.example.ui.theme.electricCyan
-import com.example.ui.theme.textPrimary
-import com.example.ui.theme.textSecondary
-import com.example.ui.theme.warningRed
+import com.example.ui.theme.DarkBg as darkBg
+import com.example.ui.theme.DarkBorder as darkBorder
+import com.example.ui.theme.DarkSurfaceElevated as darkSurfaceElevated
+import com.example.ui.theme.ElectricCyan as electricCyan
+import com.example.ui.theme.TextPrimary as textPrimary
+import com.example.ui.theme.TextSecondary as textSecondary
+import com.example.ui.theme.WarningRed as warningRed
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

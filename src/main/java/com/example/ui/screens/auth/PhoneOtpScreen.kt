@@ -55,13 +55,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.fcm.FCMManager
-import com.example.ui.theme.darkBg
-import com.example.ui.theme.darkBorder
-import com.example.ui.theme.darkSurfaceElevated
-import com.example.ui.theme.electricCyan
-import com.example.ui.theme.textPrimary
-import com.example.ui.theme.textSecondary
-import com.example.ui.theme.warningRed
+import com.example.ui.theme.DarkBg as darkBg
+import com.example.ui.theme.DarkBorder as darkBorder
+import com.example.ui.theme.DarkSurfaceElevated as darkSurfaceElevated
+import com.example.ui.theme.ElectricCyan as electricCyan
+import com.example.ui.theme.TextPrimary as textPrimary
+import com.example.ui.theme.TextSecondary as textSecondary
+import com.example.ui.theme.WarningRed as warningRed
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -434,7 +434,7 @@ fun PhoneOtpScreen(
                                 isLoading = true
                                 error     = null
                                 scope.launch {
-                                    // The raw typed number is sent here, not the +91 form. Success
+                                    // verifyOtp adds the +91 prefix, as requestOtp does. Success
                                     // only opens the dialog; navigation waits for Continue.
                                     verifyOtp(
                                         context = context,
@@ -542,5 +542,5 @@ fun PhoneOtpScreen(
  * "+919876543210", and "+919876543210" is returned unchanged. No other cleanup is done, so
  * "09876543210" becomes "+9109876543210" and spaces are kept.
  */
-private fun formattedPhone(phoneNumber: String): String =
+internal fun formattedPhone(phoneNumber: String): String =
     if (phoneNumber.startsWith("+91")) phoneNumber else "+91$phoneNumber"

@@ -1,35 +1,33 @@
 package com.example.ui.screens.auth
 
-import androidx.compose.runtime.MutableState
-
 import com.example.data.remote.HinginApi
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun resendOtpAndShowResult(
-    phoneNumber: MutableState<String>,
-    fcmToken: MutableState<String>,
-    isLoading: MutableState<Boolean>,
-    countdown: MutableState<Int>,
-    sentOtpHint: MutableState<String>,
-    error: MutableState<String>
+internal suspend fun resendOtp(
+    phoneNumber: String,
+    fcmToken: String?,
+    isLoading: (Boolean) -> Unit,
+    countdown: (Int) -> Unit,
+    sentOtpHint: (String) -> Unit,
+    error: (String) -> Unit
 ) {
     try {
         val result = withContext(Dispatchers.IO) {
-            HinginApi.sendOtp(formattedPhone(phoneNumber), fcmToken.value)
+            HinginApi.sendOtp(formattedPhone(phoneNumber), fcmToken)
         }
-        isLoading.value = false
+        isLoading(false)
         // otpSent is left untouched here; on success only the countdown and hint are reset.
         if (result.optBoolean("ok")) {
-            countdown.value = 60
-            sentOtpHint.value = "OTP resent! Check server logs."
+            countdown(60)
+            sentOtpHint("OTP resent! Check server logs.")
         } else {
             // The fallback text is used only when the response carries no "error" value.
-            error.value = result.optString("error", "Failed to resend OTP")
+            error(result.optString("error", "Failed to resend OTP"))
         }
     } catch (e: Exception) {
-        isLoading.value = false
-        error.value = "Network error: ${e.message}"
+        isLoading(false)
+        error("Network error: ${e.message}")
     }
 }

@@ -49,12 +49,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.example.data.remote.HinginApi
-import com.example.ui.theme.darkBg
-import com.example.ui.theme.darkSurfaceElevated
-import com.example.ui.theme.electricCyan
-import com.example.ui.theme.textPrimary
-import com.example.ui.theme.textSecondary
-import com.example.ui.theme.textTertiary
+import com.example.ui.theme.DarkBg as darkBg
+import com.example.ui.theme.DarkSurfaceElevated as darkSurfaceElevated
+import com.example.ui.theme.ElectricCyan as electricCyan
+import com.example.ui.theme.TextPrimary as textPrimary
+import com.example.ui.theme.TextSecondary as textSecondary
+import com.example.ui.theme.TextTertiary as textTertiary
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -432,7 +432,7 @@ private fun DigiLockerOAuthWebView(
 }
 
 // ══ Exchange Auth Code for Identity ══
-private suspend fun exchangeAuthCode(authCode: String): VerifiedIdentity {
+internal suspend fun exchangeAuthCode(authCode: String): VerifiedIdentity {
     // The network call runs on the IO dispatcher. The caller resumes on its own dispatcher to
     // update Compose state.
     return withContext(Dispatchers.IO) {

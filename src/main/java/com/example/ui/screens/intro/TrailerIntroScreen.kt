@@ -49,11 +49,6 @@ private val Glow   = Color(0xFF35E0FF)
 private val Red    = Color(0xFFFF2244)
 private val White  = Color(0xFFF0F0F5)
 
-private data class StitchLine(
-    val pos: Float, val horiz: Boolean,
-    val thick: Float, val alpha: Float, val delay: Int
-)
-
 @Composable
 fun TrailerIntroScreen(onFinish: () -> Unit) {
 
