@@ -26,9 +26,6 @@ object BackendStub {
         var dob = ""; var gender = ""; var fcmToken: String? = null
     }
 
-    private class Event(val id: String, val title: String, val category: String, val description: String,
-                        val dateTimeText: String, val location: String)
-
     private class State {
         var seq = 0
         var lastTs = 0L
@@ -38,8 +35,7 @@ object BackendStub {
         val blocks = HashSet<Pair<String, String>>()          // (blocker, blocked)
         val messages = ArrayList<JSONObject>()                // {from,to,text,ts}
         val stories = ArrayList<JSONObject>()                 // {id,userId,caption,img,ts}
-        val events = LinkedHashMap<String, Event>()
-        val attendees = HashMap<String, MutableSet<String>>() // eventId -> userIds
+        val attendees = LinkedHashMap<String, MutableSet<String>>() // eventId -> userIds, from joins
         val uploads = HashMap<String, ByteArray>()
         val otps = HashMap<String, String>()                  // phone -> pending OTP
         val resets = HashMap<String, String>()                // email or phone -> pending reset code
@@ -63,7 +59,7 @@ object BackendStub {
 
     fun start(port: Int): HttpServer = synchronized(lock) {
         stop()
-        state = State().also { seedEvents(it) }
+        state = State()
         val pool = Executors.newFixedThreadPool(8)
         val srv = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         srv.createContext("/") { ex -> handle(ex) }
@@ -197,14 +193,6 @@ object BackendStub {
         val b64 = (data ?: bad("Missing image data")).substringAfter("base64,")
         val bytes = try { Base64.getDecoder().decode(b64.filterNot { it.isWhitespace() }) } catch (_: IllegalArgumentException) { null }
         return bytes?.takeIf { it.isNotEmpty() } ?: bad("Invalid image data")
-    }
-
-    private fun seedEvents(s: State) {
-        listOf(
-            Event("e1", "Sunday Morning Hike", "Outdoors", "An easy trail walk and breakfast after.", "Sun, 7:00 AM", "City Hills Trailhead"),
-            Event("e2", "Board Game Night", "Games", "Bring a game or learn a new one.", "Fri, 7:30 PM", "The Dice Cafe"),
-            Event("e3", "Street Food Walk", "Food", "Tasting our way through the old market.", "Sat, 6:00 PM", "Old Market Gate"),
-        ).forEach { s.events[it.id] = it; s.attendees[it.id] = mutableSetOf() }
     }
 
     // ---- routes ----
@@ -377,11 +365,9 @@ object BackendStub {
 
     private fun eventRoutes(r: Req): Any? {
         val u = me(r)
-        if (r.method == "GET" && r.path == "/api/events") return JSONArray(state.events.values.map { e ->
-            val who = state.attendees[e.id].orEmpty()
-            JSONObject().put("id", e.id).put("title", e.title).put("category", e.category)
-                .put("description", e.description).put("dateTimeText", e.dateTimeText).put("location", e.location)
-                .put("attendees", who.size).put("joined", u.id in who)
+        // Events live in the app; the backend knows each event by the joins it was sent.
+        if (r.method == "GET" && r.path == "/api/events") return JSONArray(state.attendees.map { (id, who) ->
+            JSONObject().put("id", id).put("attendees", who.size).put("joined", u.id in who)
         })
         val id = Regex("^/api/events/([^/]+)/join$").find(r.path)?.groupValues?.get(1)
         if (r.method != "POST" || id == null) return null

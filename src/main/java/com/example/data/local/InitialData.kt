@@ -256,8 +256,7 @@ object InitialData {
      * avatar_1, the current user's avatar. organizerName is free text and is not tied to any profile or
      * post author id. dateTimeText is display text with relative days ("This Saturday", "Next
      * Friday"), not a parseable date, so it does not move forward as time passes. distanceMiles is
-     * numeric (the seeded values were first written as kilometres), whereas profiles carry distance
-     * as miles inside their location text.
+     * numeric, whereas profiles carry distance as miles inside their location text.
      * coverStyle cycles through event_neon_1 to event_neon_5 and has no link to the event id.
      * Categories are plain strings, spelled exactly, grouped in id order from Sports to Study.
      */
