@@ -6,6 +6,7 @@ import com.example.data.model.UserEntity
 import com.example.data.remote.HinginApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -79,10 +80,11 @@ class LinkedRepository(private val database: AppDatabase) {
     val storiesFlow: Flow<List<StoryEntity>> = storyDao.getAllStories()
 
     // Initialize database with default data if empty
+    private val seeding: Job
     init {
         // Seeding runs asynchronously, so the constructor returns and the flows above can emit
         // before the seed data is written.
-        CoroutineScope(Dispatchers.IO).launch {
+        seeding = CoroutineScope(Dispatchers.IO).launch {
             seedDatabaseIfEmpty()
         }
     }
@@ -251,6 +253,8 @@ class LinkedRepository(private val database: AppDatabase) {
     private suspend fun upsertBackendUser(u: org.json.JSONObject, isMe: Boolean) {
         val id = u.optString("id")
         if (id.isBlank()) return
+        // A seed written after the backend's current user would make a second current user.
+        seeding.join()
         val name = u.optString("name", "You")
         // Clearing the flag first keeps a single row marked as current user. If clearing fails,
         // the insert still proceeds.

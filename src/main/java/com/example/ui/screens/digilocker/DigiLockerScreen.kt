@@ -56,6 +56,7 @@ import com.example.ui.theme.TextPrimary as textPrimary
 import com.example.ui.theme.TextSecondary as textSecondary
 import com.example.ui.theme.TextTertiary as textTertiary
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,6 +81,9 @@ fun DigiLockerScreen(
     // the whole column.
     var state by remember { mutableStateOf<DigiLockerState>(DigiLockerState.Idle) }
     var showInfoDialog by remember { mutableStateOf(false) }
+    // The code exchange runs in the screen's scope: the WebView's own leaves with the switch to
+    // Verifying, which would cancel the exchange.
+    val scope = rememberCoroutineScope()
 
     Scaffold(
         topBar = {
@@ -160,6 +164,7 @@ fun DigiLockerScreen(
                 is DigiLockerState.ConsentScreen -> {
                     // Show WebView for OAuth consent
                     DigiLockerOAuthWebView(
+                        scope = scope,
                         onAuthCodeReceived = { authCode ->
                             state = DigiLockerState.Verifying
                         },
@@ -322,6 +327,7 @@ private fun DetailRow(label: String, value: String) {
 // ── DigiLocker WebView ──
 @Composable
 private fun DigiLockerOAuthWebView(
+    scope: CoroutineScope,
     onAuthCodeReceived: (String) -> Unit,
     onVerified: (name: String, dob: String, gender: String) -> Unit,
     onError: (String) -> Unit
@@ -329,7 +335,6 @@ private fun DigiLockerOAuthWebView(
     val isLoading = remember { mutableStateOf(true) }
     val loadingMessage = remember { mutableStateOf("Loading DigiLocker...") }
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     // A fresh 8-character value (the UUID's first hex group) is made each time this composable
     // enters composition and kept across recompositions. It goes out with the authorize request,
     // and the redirect must echo it back unchanged.
