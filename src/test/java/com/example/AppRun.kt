@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
-    init { TestBackend.start(); resetDatabase() }
+    init { TestBackend.start(); freshInstall() }
 
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class AppStartTest {
-    init { TestBackend.start(); resetDatabase() }
+    init { TestBackend.start(); freshInstall() }
 
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 

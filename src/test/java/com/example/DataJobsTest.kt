@@ -47,7 +47,7 @@ class StubPeer(val id: String, val token: String) {
 
 /** Each test: an empty database and the stand-in; the AppViewModels it starts are stopped after it. */
 abstract class AppViewModelJobs {
-    init { TestBackend.start(); resetDatabase() }
+    init { TestBackend.start(); freshInstall() }
 
     val app: Application = ApplicationProvider.getApplicationContext()
     val db: AppDatabase get() = AppDatabase.getDatabase(app)

@@ -33,7 +33,7 @@ class DigiLockerTest {
     private val signupName = "Signup ${UUID.randomUUID().toString().take(6)}"
 
     init {
-        TestBackend.start(); resetDatabase()
+        TestBackend.start(); freshInstall()
         // Signed in before MainActivity starts, so AppViewModel restores the session and syncs the user.
         val token = HinginApi.authSignup(signupName, "dl-${UUID.randomUUID()}@mail.example").getString("token")
         HinginApi.saveToken(ApplicationProvider.getApplicationContext(), token)

@@ -3,6 +3,7 @@ package com.example
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.ViewModelProvider
 import com.example.data.local.AppDatabase
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
@@ -30,11 +31,17 @@ fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
     }
 }
 
-/** Each test starts from an empty database, as a new install would. */
-fun resetDatabase() {
+/**
+ * Each test starts as a new install would: an empty database, and a view model factory that
+ * hands this test's Application to AppViewModel (AndroidViewModelFactory keeps the first one it
+ * is given in a static; a real process has one Application).
+ */
+fun freshInstall() {
     val field = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
     (field.get(null) as AppDatabase?)?.close()
     field.set(null, null)
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+        .apply { isAccessible = true }.set(null, null)
 }
 
 fun SemanticsNodeInteractionsProvider.hasNodeWithText(text: String) =
