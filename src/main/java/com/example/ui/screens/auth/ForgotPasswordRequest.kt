@@ -7,9 +7,9 @@ import kotlinx.coroutines.withContext
 // ======================== PASSWORD RESET API CALLS ========================
 
 /**
- * The requests ForgotPasswordScreen makes. Each returns the message to show, or throws with the
- * server's error as the exception's message; the screen keeps its own step, countdown and loading
- * state.
+ * The requests ForgotPasswordScreen makes. Each throws with the server's error as the exception's
+ * message; sendResetCode returns the message to show. The screen keeps its own step, countdown and
+ * loading state.
  */
 object ForgotPasswordRequest {
 
@@ -27,30 +27,21 @@ object ForgotPasswordRequest {
         }
     }
 
-    suspend fun resendOtp(email: String?, phone: String?): Result {
+    suspend fun resendOtp(email: String?, phone: String?) {
         // Same request as sendResetCode, but step stays unchanged; only countdown and message
         // reset.
         val response = withContext(Dispatchers.IO) {
             HinginApi.forgotPassword((email ?: phone ?: "").trim())
         }
-        if (response.optBoolean("ok")) {
-            return Result("Reset code resent!")
-        } else {
-            // Server error text is shown when present, else the fallback.
-            throw Exception(response.optString("error", "Failed to resend"))
-        }
+        // Server error text is shown when present, else the fallback.
+        if (!response.optBoolean("ok")) throw Exception(response.optString("error", "Failed to resend"))
     }
 
-    suspend fun resetPassword(email: String?, phone: String?, otp: String, newPassword: String): Result {
+    suspend fun resetPassword(email: String?, phone: String?, otp: String, newPassword: String) {
         val response = withContext(Dispatchers.IO) {
             // Only the identifier is trimmed; OTP and password go as entered.
             HinginApi.resetPassword((email ?: phone ?: "").trim(), otp, newPassword)
         }
-        // Success only raises the dialog flag; entered fields keep their values.
-        if (response.optBoolean("ok")) {
-            return Result("Password reset")
-        } else {
-            throw Exception(response.optString("error", "Failed to reset password"))
-        }
+        if (!response.optBoolean("ok")) throw Exception(response.optString("error", "Failed to reset password"))
     }
 }
