@@ -215,10 +215,9 @@ object BackendStub {
             "/api/auth/signup" -> {
                 val email = b.str("email")?.lowercase() ?: bad("Missing email")
                 val password = b.str("password") ?: bad("Missing password")
-                val phone = b.str("phoneNumber")
-                if (findUser(email) != null || (phone != null && findUser(phone) != null)) throw HttpError(409, "Account already exists")
+                if (findUser(email) != null) throw HttpError(409, "Account already exists")
                 val u = User(state.nextId("u")).apply {
-                    name = b.str("name") ?: ""; this.email = email; this.password = password; phoneNumber = phone ?: ""
+                    name = b.str("name") ?: ""; this.email = email; this.password = password
                 }
                 state.users[u.id] = u
                 session(u)

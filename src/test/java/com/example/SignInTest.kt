@@ -33,9 +33,9 @@ fun backendPost(path: String, body: JSONObject): Pair<Int, JSONObject> {
     return conn.responseCode to JSONObject(stream.bufferedReader().readText())
 }
 
-fun signUp(email: String, password: String, phone: String? = null): JSONObject =
+fun signUp(email: String, password: String): JSONObject =
     backendPost("/api/auth/signup", JSONObject().put("name", "Peer").put("email", email)
-        .put("password", password).apply { phone?.let { put("phoneNumber", it) } }).second
+        .put("password", password)).second
 
 fun canLogIn(email: String, password: String? = null) =
     backendPost("/api/auth/login", JSONObject().put("email", email)
@@ -65,7 +65,10 @@ class SignInTest {
     @Test
     fun phonePasswordLoginLogsIn() {
         val phone = "+91" + newPhone()
-        signUp(newEmail(), "pass1234", phone)
+        // The account the phone's OTP check makes, with its password (the code goes under "").
+        backendPost("/api/otp/send", JSONObject().put("phoneNumber", phone))
+        backendPost("/api/otp/verify", JSONObject().put("phoneNumber", phone)
+            .put("", BackendStub.lastCode(phone)).put("password", "pass1234"))
         val vm = AppViewModel(app)
         vm.loginWithPhone(phone, "pass1234")
         vm.settle()
