@@ -214,7 +214,7 @@ object BackendStub {
         return when (r.path) {
             "/api/auth/signup" -> {
                 val email = b.str("email")?.lowercase() ?: bad("Missing email")
-                val password = b.str("password") ?: bad("Missing password")
+                val password = b.str("password")
                 if (findUser(email) != null) throw HttpError(409, "Account already exists")
                 val u = User(state.nextId("u")).apply {
                     name = b.str("name") ?: ""; this.email = email; this.password = password

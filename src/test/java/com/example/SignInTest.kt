@@ -94,6 +94,7 @@ class SignInTest {
         assertTrue(vm.isLoggedIn.value)
         assertTrue(vm.needsOnboarding.value)
         assertTrue(canLogIn(fresh))
+        assertFalse(canLogIn(fresh, "google_auth"))
     }
 
     @Test
@@ -113,6 +114,7 @@ class SignInTest {
         vm.settle()
         assertTrue(vm.isLoggedIn.value)
         assertTrue(canLogIn(other))
+        assertFalse(canLogIn(other, "hingin123"))
     }
 
     @Test

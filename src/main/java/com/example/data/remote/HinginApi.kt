@@ -162,7 +162,7 @@ object HinginApi {
 
     // ---- auth / me ----
 
-    fun authSignup(name: String, email: String, password: String = "hingin123"): JSONObject {
+    fun authSignup(name: String, email: String, password: String? = null): JSONObject {
         val r = http(
             "POST", "/api/auth/signup",
             JSONObject().put("name", name).put("email", email).put("password", password),

@@ -132,7 +132,7 @@ class LinkedRepository(private val database: AppDatabase) {
      * Registers a new user on the backend. Returns an error message on failure,
      * or null on success.
      */
-    suspend fun registerOnBackend(name: String, email: String, password: String = "hingin123"): String? = try {
+    suspend fun registerOnBackend(name: String, email: String, password: String?): String? = try {
         val cleanEmail = email.trim().lowercase()
         HinginApi.authSignup(name, cleanEmail, password)
         // The signup response is discarded; no local user exists until login.

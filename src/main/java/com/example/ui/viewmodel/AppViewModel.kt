@@ -454,7 +454,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * On success, the user is signed in and sent to onboarding;
      * otherwise the returned error is shown.
      */
-    fun registerOnBackend(name: String, email: String, password: String = "hingin123") {
+    fun registerOnBackend(name: String, email: String, password: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val error = repository.registerOnBackend(name, email, password)
             if (error != null) {

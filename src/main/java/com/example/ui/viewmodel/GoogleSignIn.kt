@@ -1,6 +1,7 @@
 package com.example.ui.viewmodel
 
 import com.example.fcm.FCMManager
+import kotlinx.coroutines.CancellationException
 
 /**
  * Handles the result string of a Google sign-in.
@@ -35,7 +36,7 @@ internal suspend fun AppViewModel.signInWithGoogle(response: String) {
             val token = FCMManager.getToken()
             if (token != null) com.example.data.remote.HinginApi.sendFcmToken(token)
         } else {
-            val regError = repository.registerOnBackend(name, email, "google_auth")
+            val regError = repository.registerOnBackend(name, email, null)
             if (regError == null) {
                 _isLoggedIn.value = true
                 _needsOnboarding.value = true
@@ -43,6 +44,8 @@ internal suspend fun AppViewModel.signInWithGoogle(response: String) {
                 _authError.value = "Google sign-up failed: $regError"
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         _authError.value = "Google sign-in error: ${e.message}"
     }

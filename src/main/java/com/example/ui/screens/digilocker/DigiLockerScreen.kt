@@ -416,7 +416,8 @@ private fun DigiLockerOAuthWebView(
 
         AndroidView(
             factory = { webView },
-            modifier = Modifier.fillMaxSize()
+            modifier = Modifier.fillMaxSize(),
+            onRelease = { it.destroy() }
         )
 
         // The overlay is declared after AndroidView in the same Box, so it draws on top and hides
