@@ -206,8 +206,8 @@ class DataJobsTest : AppViewModelJobs() {
 
         vm.openConversation("conv_${tom.id}"); vm.inspectProfile(tomUser); vm.openModeration(tomUser)
         vm.blockUser(tom.id)
-        waitUntil { vm.moderatingUser.value == null }
-        assertNull(vm.viewingUser.value ?: vm.activeConversationId.value)
+        waitUntil { vm.activeConversationId.value == null }
+        assertNull(vm.moderatingUser.value ?: vm.viewingUser.value)
         assertTrue(r.connectedFriendsFlow.now().none { it.id == tom.id })
         assertTrue(r.conversationsFlow.now().none { it.otherUserId == tom.id })
         assertFalse(tom.call("GET", "/api/discover").contains("\"${me.id}\""))

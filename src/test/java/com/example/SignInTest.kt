@@ -105,7 +105,7 @@ class SignInTest {
         vm.settle()
         assertNull(vm.authError.value)
         assertTrue(vm.isLoggedIn.value)
-        assertTrue(vm.needsOnboarding.value)
+        waitUntil { vm.needsOnboarding.value } // set after isLoggedIn on the IO thread
         assertTrue(canLogIn(email, "pass5678"))
 
         vm.setLoggedIn(false)

@@ -224,7 +224,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun connectFriend(user: UserEntity) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.connectFriend(user.id)
             // Show celebratory screen once connected:
             _celebrationUser.value = user
@@ -253,7 +253,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     // Create and publish new user post
     fun createPost(content: String, tag: String, imageUrl: String = "") {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.createPost(content, tag, imageUrl)
         }
     }
@@ -272,14 +272,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     // Toggle RSVP / Joining event state
     fun toggleJoinEvent(event: EventEntity) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.toggleJoinEvent(event.id, event.isJoined)
         }
     }
 
     // Create user-generated Event Activity
     fun createEvent(title: String, category: String, description: String, dateTimeText: String, location: String, imageUrl: String = "", tags: String = "") {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.createEvent(title, category, description, dateTimeText, location, imageUrl, tags)
         }
     }
@@ -344,7 +344,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     // Send message to chat
     fun sendMessage(conversationId: String, text: String, mediaType: String = "text") {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.sendMessage(conversationId, text, mediaType)
         }
     }
@@ -358,7 +358,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     // ---- Moderation actions ----
     fun blockUser(userId: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.blockUser(userId)
             _moderatingUser.value = null
             _viewingUser.value = null
@@ -395,7 +395,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Email + password login against the backend. */
     fun login(email: String, password: String? = null, onResult: (Boolean) -> Unit = {}) {
         viewModelScope.launch {
-            val (error, onboarded) = repository.loginWithBackend(email, password)
+            val (error, onboarded) = withContext(Dispatchers.IO) { repository.loginWithBackend(email, password) }
             if (error != null) {
                 _authError.value = error
                 onResult(false)
@@ -403,7 +403,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             }
             _isLoggedIn.value = true
             _needsOnboarding.value = !onboarded
-            FCMManager.getToken()?.let { HinginApi.sendFcmToken(it) }
+            withContext(Dispatchers.IO) { FCMManager.getToken()?.let { HinginApi.sendFcmToken(it) } }
             onResult(true)
         }
     }
@@ -423,7 +423,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 val user = data.optJSONObject("user")
                 val isOnboarded = user?.optBoolean("onboarded") ?: false
                 _needsOnboarding.value = !isOnboarded
-                FCMManager.getToken()?.let { HinginApi.sendFcmToken(it) }
+                withContext(Dispatchers.IO) { FCMManager.getToken()?.let { HinginApi.sendFcmToken(it) } }
             } catch (e: Exception) {
                 _authError.value = "Network error: ${e.message}"
             }
@@ -435,7 +435,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * Marks the user logged in and sends them to onboarding without a backend login call.
      */
     fun loginWithPhoneVerified(phoneNumber: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             _isLoggedIn.value = true
             _needsOnboarding.value = true
             FCMManager.getToken()?.let { HinginApi.sendFcmToken(it) }
@@ -444,7 +444,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Google Identity Sign-In */
     fun googleSignIn(response: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             signInWithGoogle(response)
         }
     }
@@ -513,14 +513,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun updateProfile(name: String, handle: String, age: Int, bio: String, interests: String, friendshipGoals: String, location: String, avatarUrl: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.updateCurrentUser(name, handle, age, bio, interests, friendshipGoals, location, avatarUrl)
         }
     }
 
     // Register/sync new user from backend
     fun registerNewUser(name: String, email: String, phone: String, age: Int, avatarUrl: String, interests: List<String>, bio: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.registerNewUser(name, email, phone, age, avatarUrl, interests, bio)
             _isLoggedIn.value = true
         }
