@@ -165,7 +165,7 @@ object HinginApi {
     fun authSignup(name: String, email: String, password: String? = null): JSONObject {
         val r = http(
             "POST", "/api/auth/signup",
-            JSONObject().put("name", name).put("email", email).put("password", password),
+            JSONObject().put("name", name).put("email", email).apply { password?.let { put("password", it) } },
             authed = false
         )
         saveTokenField(r.optString("token"))
