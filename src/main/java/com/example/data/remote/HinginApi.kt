@@ -92,13 +92,13 @@ object HinginApi {
     fun authLogin(email: String, password: String? = null): JSONObject {
         val body = JSONObject().put("email", email).apply { password?.let { put("password", it) } }
         return http("POST", "/api/auth/login", body, authed = false).also { r ->
-            val t = r.optString("token"); saveTokenField(t)
+            saveTokenField(r.optString("token"))
         }
     }
 
     fun authLoginPhone(phoneNumber: String, password: String): JSONObject =
         http("POST", "/api/auth/login", JSONObject().put("phoneNumber", phoneNumber).put("password", password), authed = false).also { r ->
-            val t = r.optString("token"); saveTokenField(t)
+            saveTokenField(r.optString("token"))
         }
     // ---- core ----
 
@@ -107,7 +107,7 @@ object HinginApi {
 
     fun absoluteUrl(path: String?): String? {
         if (path.isNullOrBlank()) return null
-        return if (path.startsWith("http")) path else baseUrl().trimEnd(*charArrayOf()) + path
+        return if (path.startsWith("http")) path else baseUrl() + path
     }
 
     private fun Request.Builder.withAuth(): Request.Builder {
@@ -131,7 +131,7 @@ object HinginApi {
             try {
                 val body = bodyJson?.toString()?.toRequestBody(jsonMedia)
                     ?: if (method == "GET" || method == "DELETE") null else "".toRequestBody(jsonMedia)
-                val req = Request.Builder().url(base.trimEnd(*charArrayOf()) + path).apply {
+                val req = Request.Builder().url(base + path).apply {
                     when (method) {
                         "GET" -> get()
                         "DELETE" -> delete()
@@ -206,7 +206,7 @@ object HinginApi {
         for (i in BASES.indices) {
             val idx = (activeBase + i) % BASES.size
             try {
-                val req = Request.Builder().url(BASES[idx].trimEnd(*charArrayOf()) + "/api/stories").get().withAuth().build()
+                val req = Request.Builder().url(BASES[idx] + "/api/stories").get().withAuth().build()
                 client.newCall(req).execute().use { resp ->
                     activeBase = idx
                     val text = resp.body?.string() ?: "[]"
@@ -228,7 +228,7 @@ object HinginApi {
         for (i in BASES.indices) {
             val idx = (activeBase + i) % BASES.size
             try {
-                val req = Request.Builder().url(BASES[idx].trimEnd(*charArrayOf()) + "/api/discover").get().withAuth().build()
+                val req = Request.Builder().url(BASES[idx] + "/api/discover").get().withAuth().build()
                 client.newCall(req).execute().use { resp ->
                     activeBase = idx
                     val text = resp.body?.string() ?: "[]"
@@ -249,7 +249,7 @@ object HinginApi {
         for (i in BASES.indices) {
             val idx = (activeBase + i) % BASES.size
             try {
-                val req = Request.Builder().url(BASES[idx].trimEnd(*charArrayOf()) + "/api/matches").get().withAuth().build()
+                val req = Request.Builder().url(BASES[idx] + "/api/matches").get().withAuth().build()
                 client.newCall(req).execute().use { resp ->
                     activeBase = idx
                     val text = resp.body?.string() ?: "[]"
@@ -267,7 +267,7 @@ object HinginApi {
             val idx = (activeBase + i) % BASES.size
             try {
                 val peer = URLEncoder.encode(peerId, "UTF-8")
-                val req = Request.Builder().url(BASES[idx].trimEnd(*charArrayOf()) + "/api/messages?peer=$peer").get().withAuth().build()
+                val req = Request.Builder().url(BASES[idx] + "/api/messages?peer=$peer").get().withAuth().build()
                 client.newCall(req).execute().use { resp ->
                     activeBase = idx
                     val text = resp.body?.string() ?: "[]"
@@ -289,7 +289,7 @@ object HinginApi {
         for (i in BASES.indices) {
             val idx = (activeBase + i) % BASES.size
             try {
-                val req = Request.Builder().url(BASES[idx].trimEnd(*charArrayOf()) + "/api/events").get().withAuth().build()
+                val req = Request.Builder().url(BASES[idx] + "/api/events").get().withAuth().build()
                 client.newCall(req).execute().use { resp ->
                     activeBase = idx
                     val txt = resp.body?.string() ?: "[]"
