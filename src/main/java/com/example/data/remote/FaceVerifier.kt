@@ -71,13 +71,13 @@ object FaceVerifier {
         val mouthDist = hypot(mouthDx, mouthDy)
 
         // Normalisasi terhadap eyeDist agar invarian terhadap ukuran gambar
-        val ratioLowerFace = (mouthDist / eyeDist).toFloat()
+        val ratioLowerFace = mouthDist / eyeDist
 
         // Bounding-box wajah
         val boxWidth = abs(face.boundingBox.width().toFloat()).coerceAtLeast(1f)
         val boxHeight = abs(face.boundingBox.height().toFloat()).coerceAtLeast(1f)
-        val ratioFaceWidth = (boxWidth / eyeDist).toFloat()
-        val ratioFaceHeight = (boxHeight / eyeDist).toFloat()
+        val ratioFaceWidth = boxWidth / eyeDist
+        val ratioFaceHeight = boxHeight / eyeDist
 
         // Heuristik kalibrasi (kasar), tiap syarat menambah kecurigaan anak:
         // - jarak bawah-wajah (mata-ke-mulut) relatif kecil (ratio < 0.80)
