@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.example.data.model.ConversationEntity
 import com.example.data.model.EventEntity
@@ -51,7 +50,7 @@ class LinkedRepository(private val database: AppDatabase) {
     val connectedFriendsFlow: Flow<List<UserEntity>> = userDao.getConnectedFriends()
 
     // --- POST DAO ACCESS ---
-    val feedPostsFlow: Flow<List<PostEntity>> = postDao.getAllPosts().map { posts -> posts }
+    val feedPostsFlow: Flow<List<PostEntity>> = postDao.getAllPosts()
 
     // --- EVENT DAO ACCESS ---
     val eventsFlow: Flow<List<EventEntity>> = eventDao.getAllEvents()
@@ -493,8 +492,7 @@ class LinkedRepository(private val database: AppDatabase) {
                     if (bytes != null) {
                         // NO_WRAP keeps the data URI on one line with no embedded line breaks.
                         val base64 = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP)
-                        val fmt = "data:image/jpeg;base64,$base64"
-                        val res = com.example.data.remote.HinginApi.uploadImage(fmt)
+                        val res = com.example.data.remote.HinginApi.uploadImage("data:image/jpeg;base64,$base64")
                         resolvedImageUrl = com.example.data.remote.HinginApi.absoluteUrl(res.optString("path", "")) ?: imageUrl
                     }
                 }
