@@ -27,11 +27,11 @@ internal suspend fun AppViewModel.signInWithGoogle(response: String) {
             return
         }
 
-        val (error, hasProfile) = repository.loginWithBackend(email)
+        val (error, onboarded) = repository.loginWithBackend(email)
 
         if (error == null) {
             _isLoggedIn.value = true
-            _needsOnboarding.value = !hasProfile
+            _needsOnboarding.value = !onboarded
 
             val token = FCMManager.getToken()
             if (token != null) com.example.data.remote.HinginApi.sendFcmToken(token)
