@@ -6,22 +6,18 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-/**
- * Roles not named here keep Material 3's dark defaults. primaryContainer and secondaryContainer
- * repeat the ElectricCyanDark and DarkSurfaceHighlight values as literals, so changing those
- * constants does not reach them.
- */
+/** Roles not named here keep Material 3's dark defaults. */
 private val DarkColorScheme = darkColorScheme(
     // Primary
     primary = ElectricCyan,
     onPrimary = DarkBg,
-    primaryContainer = Color(0xFFE0E0E0),
+    primaryContainer = ElectricCyanDark,
     onPrimaryContainer = Color.Black,
 
     // Secondary
     secondary = VibrantTeal,
     onSecondary = DarkBg,
-    secondaryContainer = Color(0xFF1E1E1E),
+    secondaryContainer = DarkSurfaceHighlight,
     onSecondaryContainer = Color.White,
 
     // Tertiary
