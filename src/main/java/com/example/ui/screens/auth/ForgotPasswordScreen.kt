@@ -118,7 +118,7 @@ fun ForgotPasswordScreen(
                     Icon(Icons.Default.ArrowBack, "Back", tint = textPrimary)
                 }
                 // The header title follows the current step.
-                Text("${if (step == 1) "Reset Password" else "Enter Code"}", color = textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                Text(if (step == 1) "Reset Password" else "Enter Code", color = textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
             }
 
             Spacer(modifier = Modifier.height(32.dp))

@@ -499,7 +499,7 @@ fun PhoneOtpScreen(
     // ── Countdown timer ───────────────────────────────────────────────
     if (countdown > 0) {
         // Keying on countdown restarts the effect after every decrement, giving one tick per
-        // second. Starting from 30, it runs 30 times, about 30 s, and the surrounding if then
+        // second. Starting from 60, it runs 60 times, about 60 s, and the surrounding if then
         // drops it at 0.
         LaunchedEffect(countdown) {
             delay(1000)
